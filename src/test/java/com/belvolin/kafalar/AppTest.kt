@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
-    fun open(intent: Intent) = Robolectric.buildActivity(YoutubeViewActivity::class.java, intent).setup().get()
+    fun open(intent: Intent) = Robolectric.buildActivity(YoutubeViewActivity::class.java, intent).setup()
     fun started(activity: Activity) = shadowOf(activity).nextStartedActivity.component!!.shortClassName
 
     @Test
     fun redirectsAndLogin() {
-        assertEquals(".LoginActivity", started(open(Intent().putExtra("v", "abc"))))
+        assertEquals(".LoginActivity", started(open(Intent().putExtra("v", "abc")).get()))
         val login = Robolectric.setupActivity(LoginActivity::class.java)
         val nameText = login.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as EditText
         nameText.setText(" ")
@@ -36,7 +36,7 @@ class AppTest {
         nameText.onEditorAction(0)
         assertTrue(User(login).isLogin())
         assertEquals(".MainActivity", started(login))
-        assertEquals(".MainActivity", started(open(Intent())))
+        assertEquals(".MainActivity", started(open(Intent()).get()))
     }
 
     @Test(timeout = 30000)
@@ -45,8 +45,10 @@ class AppTest {
         val intent = Intent().putExtra("v", "abc").putExtra("itemID", "7").putExtra("delayTime", 3)
         User(Robolectric.setupActivity(MainActivity::class.java)).name = "Ali Veli"
         val page = open(intent)
-        assertEquals("Ali Veli", page.title)
-        while (!page.isFinishing) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("Ali Veli", page.get().title)
+        while (!page.get().isFinishing) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("Kredi kazandınız : 1", ShadowToast.getTextOfLatestToast())
+        page.stop().start()
+        assertTrue(page.get().isDestroy)
     }
 }

@@ -33,8 +33,6 @@ class YoutubeViewActivity : YouTubeBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-
-        isDestroy=false;
     }
 
     override fun onDestroy() {
