@@ -26,7 +26,7 @@ class YoutubeViewActivity : YouTubeBaseActivity() {
     var isDestroy = false
     var countDownTimer : CountDownTimer?=null
     var normalTime=0    //Video izlemeye geçen gerçek zaman
-    var playerYoutuber : YouTubePlayer?=null
+    var youtubePlayer : YouTubePlayer?=null
     var alert : AlertDialog?=null
     var delayTime : Int = 15     //  VIDEO OYNATILACAK SÜRE
     var user : User?=null
@@ -73,13 +73,13 @@ class YoutubeViewActivity : YouTubeBaseActivity() {
                     override fun onInitializationFailure(p0: YouTubePlayer.Provider?, p1: YouTubeInitializationResult?) {
                         Toast.makeText(applicationContext,"Video yüklenirken bir hata oluştu !!!",Toast.LENGTH_LONG).show()
                     }
-                    override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, playerR: YouTubePlayer?, wasRestored: Boolean) {
+                    override fun onInitializationSuccess(provider: YouTubePlayer.Provider?, player: YouTubePlayer?, wasRestored: Boolean) {
                         Log.e("Selam :D ","Here!! ")
-                        if(playerR!= null) {
+                        if(player!= null) {
                             //IF YOUTUBE PLAYER IS READY.. LOAD AND PLAY VIDEO
-                            playerR!!.loadVideo(videoCode, 5)
+                            player.loadVideo(videoCode, 5)
                             //KEEP THE PLAYER FOR THE TIMER CHECKS
-                            playerYoutuber=playerR;
+                            youtubePlayer=player;
                         }
                     }
                 }
@@ -92,9 +92,9 @@ class YoutubeViewActivity : YouTubeBaseActivity() {
                         }
                     }
                     override fun onTick(millis: Long) {
-                        if(playerYoutuber!=null){
+                        if(youtubePlayer!=null){
                             try {
-                                val seconds= TimeUnit.MILLISECONDS.toSeconds(playerYoutuber!!.currentTimeMillis).toInt()
+                                val seconds= TimeUnit.MILLISECONDS.toSeconds(youtubePlayer!!.currentTimeMillis).toInt()
                                 Log.e("Video saniye ","${seconds}/$delayTime normal Time : $normalTime")
                                 normalTime++
 
